@@ -4,14 +4,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
-import android.support.v4.a.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 
 /**
  * Shown through the static showDialog, so no instance is needed to display it.
  */
-public final class InfoDialog extends g {
+public final class InfoDialog extends DialogFragment {
 
     private static int THEME = 3;
 

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -34,7 +34,7 @@ import java.lang.reflect.Method;
  * Reads the display values once in onCreate, shows them as list rows, and loads a banner ad below
  * them.
  */
-public class MainActivity extends c{
+public class MainActivity extends AppCompatActivity{
 
     AdView adView = null;
     private ListView infoList;    //Screen info
@@ -116,7 +116,7 @@ public class MainActivity extends c{
         infoList = (ListView) findViewById(R.id.listView);
         adContainer = (RelativeLayout) findViewById(R.id.ad_auto_layout);
 
-        d().a(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
 
         Resources res = getResources();
         final String[] names = res.getStringArray(R.array.info_names_array);

@@ -1,10 +1,10 @@
 package eu.velnemex.resinfo;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 
-public class Webview extends c {
+public class Webview extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

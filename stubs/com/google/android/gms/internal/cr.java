@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads library, which is not served here: the type that
+// com.google.android.gms.ads.mediation.k returns. Nothing calls a member of it.
+package com.google.android.gms.internal;
+
+public class cr {
+}
