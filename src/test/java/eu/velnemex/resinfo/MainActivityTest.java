@@ -72,6 +72,10 @@ public class MainActivityTest {
         assertNull(nextStarted());
     }
 
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     private static String[] values(MainActivity activity) {
         ListView list = (ListView) activity.findViewById(R.id.listView);
         ListAdapter adapter = list.getAdapter();
@@ -80,9 +84,9 @@ public class MainActivityTest {
         String[] values = new String[adapter.getCount()];
         for (int i = 0; i < values.length; i++) {
             View row = adapter.getView(i, null, list);
-            values[i] = ((TextView) row.findViewById(R.id.value)).getText().toString();
-            assertEquals(names[i], ((TextView) row.findViewById(R.id.title)).getText().toString());
-            assertEquals(props[i], ((TextView) row.findViewById(R.id.subtitle)).getText().toString());
+            values[i] = text(row, R.id.value);
+            assertEquals(names[i], text(row, R.id.title));
+            assertEquals(props[i], text(row, R.id.subtitle));
         }
         return values;
     }
@@ -94,15 +98,18 @@ public class MainActivityTest {
         assertNotNull(activity.getSupportActionBar());
     }
 
+    private static String[] figures(String qualifiers) {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        return values(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
     @Test
     public void namesSwappedSizesUnknownSizesAndDensityEdges() {
-        RuntimeEnvironment.setQualifiers("w1280dp-h720dp-hdpi");
-        String[] fullHdLandscape = values(Robolectric.setupActivity(MainActivity.class));
+        String[] fullHdLandscape = figures("w1280dp-h720dp-hdpi");
         assertEquals("1080 1920 Full HD 240 hdpi", fullHdLandscape[0] + " " + fullHdLandscape[1]
                 + " " + fullHdLandscape[3] + " " + fullHdLandscape[4] + " " + fullHdLandscape[6]);
 
-        RuntimeEnvironment.setQualifiers("w320dp-h470dp-241dpi");
-        String[] odd = values(Robolectric.setupActivity(MainActivity.class));
+        String[] odd = figures("w320dp-h470dp-241dpi");
         assertEquals("Unknown 241 xhdpi", odd[3] + " " + odd[4] + " " + odd[6]);
     }
 
