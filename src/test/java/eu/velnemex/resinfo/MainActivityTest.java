@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import org.junit.Test;
@@ -72,10 +71,6 @@ public class MainActivityTest {
         assertNull(nextStarted());
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static String[] values(MainActivity activity) {
         ListView list = (ListView) activity.findViewById(R.id.listView);
         ListAdapter adapter = list.getAdapter();
@@ -84,9 +79,9 @@ public class MainActivityTest {
         String[] values = new String[adapter.getCount()];
         for (int i = 0; i < values.length; i++) {
             View row = adapter.getView(i, null, list);
-            values[i] = text(row, R.id.value);
-            assertEquals(names[i], text(row, R.id.title));
-            assertEquals(props[i], text(row, R.id.subtitle));
+            values[i] = Launch.text(row, R.id.value);
+            assertEquals(names[i], Launch.text(row, R.id.title));
+            assertEquals(props[i], Launch.text(row, R.id.subtitle));
         }
         return values;
     }
