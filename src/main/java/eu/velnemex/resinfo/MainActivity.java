@@ -263,6 +263,10 @@ public class MainActivity extends AppCompatActivity{
         } else {
             deviceInfo[3] = "Unknown";
         }
+        // A listed height whose width matches none of its nested cases is unknown too.
+        if (deviceInfo[3] == null) {
+            deviceInfo[3] = "Unknown";
+        }
 
         // Upper bounds are inclusive, so 240 is hdpi and 241 is xhdpi, and 420 lands in xxhdpi. A
         // value of 0 also maps to ldpi. Only values above 960 give "Unknown".
