@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity{
                     adView.setAdListener(new AdListener() {
                         //Place the content above the ad
                         @Override
-                        public void a() {
+                        public void onAdLoaded() {
                             // findViewById returns null if the layout has no ad_auto_layout view,
                             // and the rule is then skipped.
                             if (adContainer != null) {
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity{
         // Null only when the layout has no card_ad view. The ad view is called before the
         // activity's own teardown.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
 
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity{
         if (adView != null) {
             // Called before super.onPause, while onResume calls the ad view only after
             // super.onResume.
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity{
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 

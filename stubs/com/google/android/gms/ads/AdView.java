@@ -22,22 +22,22 @@ public class AdView extends View {
     /** Loads a blank ad and reports it loaded, unless the view is paused or destroyed. */
     public void loadAd(AdRequest adRequest) {
         if (adListener != null && !paused) {
-            adListener.a();
+            adListener.onAdLoaded();
         }
     }
 
     /** Resumes the view. */
-    public void a() {
+    public void resume() {
         paused = false;
     }
 
     /** Pauses the view; a paused view reports nothing. */
-    public void b() {
+    public void pause() {
         paused = true;
     }
 
     /** Destroys the view: it drops its listener. */
-    public void c() {
+    public void destroy() {
         adListener = null;
     }
 }
