@@ -49,9 +49,9 @@ public final class InfoAdapter extends BaseAdapter{
         // Inflates a new row on every call and ignores the recycled view. attachToRoot is false
         // because the ListView adds the row itself.
         View rowView = inflater.inflate(R.layout.info_custom_row,viewGroup, false);
-        TextView title = (TextView) rowView.findViewById(R.id.title);
-        TextView subtitle = (TextView) rowView.findViewById(R.id.subtitle);
-        TextView value = (TextView) rowView.findViewById(R.id.value);
+        TextView title = rowView.findViewById(R.id.title);
+        TextView subtitle = rowView.findViewById(R.id.subtitle);
+        TextView value = rowView.findViewById(R.id.value);
 
         title.setText(titles[i]);
         subtitle.setText(subtitles[i]);

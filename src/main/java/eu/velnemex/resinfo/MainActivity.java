@@ -112,9 +112,9 @@ public class MainActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        infoList = (ListView) findViewById(R.id.listView);
-        adContainer = (RelativeLayout) findViewById(R.id.ad_auto_layout);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        infoList = findViewById(R.id.listView);
+        adContainer = findViewById(R.id.ad_auto_layout);
 
         getDelegate().setSupportActionBar(toolbar);
 
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity{
         final String[] names = res.getStringArray(R.array.info_names_array);
         final String[] props = res.getStringArray(R.array.info_props_array);
 
-        adView = (AdView) findViewById(R.id.card_ad);
+        adView = findViewById(R.id.card_ad);
         //Load the banner ad after a short delay
         Handler handler = new Handler();
         // Runs on the main thread 250 ms later, after onCreate has returned and the layout is in
@@ -314,7 +314,6 @@ public class MainActivity extends AppCompatActivity{
         int id = item.getItemId();
         switch (id) {
             case R.id.info:
-                InfoDialog d = new InfoDialog();
                 InfoDialog.showDialog(MainActivity.this);
                 break;
             case R.id.debug_button:

@@ -12,7 +12,7 @@ public class Webview extends AppCompatActivity {
 
         try {
             setContentView(R.layout.activity_term_webview);
-            WebView myWebView = (WebView) findViewById(R.id.webview);
+            WebView myWebView = findViewById(R.id.webview);
             // android_res serves res/raw/terms. The catch covers a layout without the webview id.
             myWebView.loadUrl("file:///android_res/raw/terms.html");
         } catch (NullPointerException e) {

@@ -46,7 +46,7 @@ public class MainActivityTest {
     }
 
     private void choose(int itemId) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(itemId, 0);
     }
 
@@ -72,7 +72,7 @@ public class MainActivityTest {
     }
 
     private static String[] values(MainActivity activity) {
-        ListView list = (ListView) activity.findViewById(R.id.listView);
+        ListView list = activity.findViewById(R.id.listView);
         ListAdapter adapter = list.getAdapter();
         String[] names = activity.getResources().getStringArray(R.array.info_names_array);
         String[] props = activity.getResources().getStringArray(R.array.info_props_array);
