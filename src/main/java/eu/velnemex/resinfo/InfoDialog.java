@@ -13,13 +13,13 @@ import android.view.View;
  */
 public final class InfoDialog extends DialogFragment {
 
-    private static int THEME = 3;
+    private static int THEME = AlertDialog.THEME_HOLO_LIGHT;
 
     public static void showDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, THEME);
-        LayoutInflater mInflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // With a null root, the layout params on the root of infodialog are not applied.
-        View infoDialog = mInflater.inflate(R.layout.infodialog, null);
+        View infoDialog = inflater.inflate(R.layout.infodialog, null);
         builder.setView(infoDialog);
 
         final AlertDialog dialog = builder.create();
