@@ -270,15 +270,15 @@ public class MainActivity extends AppCompatActivity{
 
         // Upper bounds are inclusive, so 240 is hdpi and 241 is xhdpi, and 420 lands in xxhdpi. A
         // value of 0 also maps to ldpi. Only values above 960 give "Unknown".
-        if (densityDpi <= 120) {
+        if (densityDpi <= DisplayMetrics.DENSITY_LOW) {
             deviceInfo[6] = DENSITY_NAMES[0];
-        } else if (densityDpi >= 121 && densityDpi <= 160) {
+        } else if (densityDpi >= 121 && densityDpi <= DisplayMetrics.DENSITY_MEDIUM) {
             deviceInfo[6] = DENSITY_NAMES[1];
-        } else if ((densityDpi >= 161) && (densityDpi <= 240)) {
+        } else if ((densityDpi >= 161) && (densityDpi <= DisplayMetrics.DENSITY_HIGH)) {
             deviceInfo[6] = DENSITY_NAMES[2];
-        } else if ((densityDpi >= 241) && (densityDpi <= 320)) {
+        } else if ((densityDpi >= 241) && (densityDpi <= DisplayMetrics.DENSITY_XHIGH)) {
             deviceInfo[6] = DENSITY_NAMES[3];
-        } else if ((densityDpi >= 321) && (densityDpi <= 480)) {
+        } else if ((densityDpi >= 321) && (densityDpi <= DisplayMetrics.DENSITY_XXHIGH)) {
             deviceInfo[6] = DENSITY_NAMES[4];
         } else if ((densityDpi >= 481) && (densityDpi <= 960)) {
             deviceInfo[6] = DENSITY_NAMES[5];
