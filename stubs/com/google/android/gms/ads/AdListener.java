@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads library, which is not served here.
+// Stand-in for the Google Mobile Ads library, whose ad service can't be reached here.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

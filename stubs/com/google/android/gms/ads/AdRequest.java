@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads library, which is not served here: a request with no options.
+// Stand-in for the Google Mobile Ads library, whose ad service can't be reached
+// here: a request with no options.
 package com.google.android.gms.ads;
 
 public class AdRequest {

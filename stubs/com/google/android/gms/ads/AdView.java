@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads library, which is not served here: a blank banner that
-// reports itself loaded. It fetches and shows no ad.
+// Stand-in for the Google Mobile Ads library, whose ad service can't be reached here:
+// a blank banner that reports itself loaded. It fetches and shows no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
